@@ -39,8 +39,8 @@ public class Flutter53kfPlugin implements FlutterPlugin, ActivityAware, MethodCh
     private String deviceId;
 
     /**
-     * Written only by onLoadFinish and read by onLoginSuccess. It is never reset, so a later login
-     * still sees true.
+     * Written by onLoadFinish and read by onLoginSuccess. Each loginService call resets it, so a
+     * later login does not load the chat list twice.
      */
     private boolean isLoadFinish;
 
@@ -88,6 +88,7 @@ public class Flutter53kfPlugin implements FlutterPlugin, ActivityAware, MethodCh
 
             // An empty string means no visitor id has been stored yet, as on a first login.
             final String visitorId = getVisitorId();
+            isLoadFinish = false;
 
             if (visitorId != null && !visitorId.isEmpty()) {
                 configVisitor(visitorId, arg, deviceId);
@@ -120,7 +121,7 @@ public class Flutter53kfPlugin implements FlutterPlugin, ActivityAware, MethodCh
 
                 @Override
                 public void onLoginSuccess(String visitorid) {
-                    Log.i("53kf", "登录服务成功 visitorId: " + visitorId);
+                    Log.i("53kf", "登录服务成功 visitorId: " + visitorid);
                     if (visitorid != null && !visitorid.isEmpty()) {
                         configVisitor(visitorid, arg, deviceId);
                         // Stored so the next loginService call can pass this id and configure the
