@@ -30,8 +30,7 @@ public class Flutter53kfPlugin implements FlutterPlugin, ActivityAware, MethodCh
     /// when the Flutter Engine is detached from the Activity
     private MethodChannel channel;
     /**
-     * Set only in onAttachedToActivity and never cleared, because the detach callbacks below are
-     * empty.
+     * Set on attach and reattach, and cleared when the activity detaches.
      */
     private Activity activity;
 
@@ -228,11 +227,11 @@ public class Flutter53kfPlugin implements FlutterPlugin, ActivityAware, MethodCh
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        activity = null;
     }
 }
