@@ -52,7 +52,7 @@ public class Flutter53kfPlugin implements FlutterPlugin, ActivityAware, MethodCh
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (call.method.equals("getPlatformVersion")) {
-            result.success("Android " + android.os.Build.VERSION.RELEASE);
+            result.success("Android " + Build.VERSION.RELEASE);
         } else if (call.method.equals("initSDK")) {
             Map<String, Object> arguments = (Map<String, Object>) call.arguments;
             String appId = (String) arguments.get("appId");
